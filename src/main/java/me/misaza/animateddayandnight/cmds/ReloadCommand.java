@@ -41,6 +41,7 @@ public class ReloadCommand implements CommandExecutor {
                         return true;
                     }
                     Main.getInstance().reloadConfig();
+                    Utils.relaodUtils();
                     Main.getInstance().saveConfig();
                     msg = Utils.reload_message;
                     msg = msg.replaceAll("%player", Utils.console_prefix);
@@ -86,6 +87,7 @@ public class ReloadCommand implements CommandExecutor {
                     return true;
                 }
                 Main.getInstance().reloadConfig();
+                Utils.relaodUtils();
                 Main.getInstance().saveConfig();
                 msg = Utils.reload_message;
                 msg = msg.replaceAll("%player", p.getName());
