@@ -105,10 +105,14 @@ class CommandsTest {
     }
 
     @Test
-    void consoleSwitchedOffIsRefused() throws Exception {
+    void switchedOffCommandsAreRefused() throws Exception {
         editConfig("enabled_for_console: true", "enabled_for_console: false");
-        String printed = run("animatedtime reload", "night world");
+        editConfig("enabled_for_player: true", "enabled_for_player: false");
+        String printed = run("animatedtime reload", "night world", "join Alex world animatedtime.day animatedtime.night",
+                "as Alex day", "as Alex night");
         assertTrue(printed.contains(PREFIX + "§cThis command is disabled for the console."), printed);
+        assertTrue(printed.contains("[Alex] " + PREFIX + "§cThis command is disabled for players.\n[Alex] "
+                + PREFIX + "§cThis command is disabled for players."), printed);
         assertEquals(0, time("world"));
     }
 }

@@ -66,6 +66,13 @@ public class DayCommand implements CommandExecutor {
         }
 
         Player p = (Player) cs;
+        if (!Utils.enabled_for_player){
+            msg = Utils.player_cmd_disabled;
+            msg = msg.replaceAll("%prefix", Utils.plugin_prefix);
+            msg = msg.replaceAll("%player",p.getName());
+            p.sendMessage(Utils.chat(msg));
+            return true;
+        }
         if (args.length == 0){
             if (!p.hasPermission(Utils.day_command_permission)){
                 msg = Utils.no_permission;
