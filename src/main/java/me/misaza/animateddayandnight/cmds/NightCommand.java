@@ -39,7 +39,7 @@ public class NightCommand implements CommandExecutor {
         if (!(cs instanceof Player) && Bukkit.getWorld(args[0]) == null){
             msg = Utils.world_not_exist;
             msg = msg.replaceAll("%prefix", Utils.plugin_prefix);
-            msg = msg.replaceAll("%world", args[0]);
+            msg = msg.replace("%world", args[0]);
             msg = msg.replaceAll("%player",Utils.console_prefix);
             cs.sendMessage(Utils.chat(msg));
             return true;
@@ -107,7 +107,7 @@ public class NightCommand implements CommandExecutor {
             if (!p.hasPermission(Utils.night_world_command_permission)){
                 msg = Utils.no_permission;
                 msg = msg.replaceAll("%prefix", Utils.plugin_prefix);
-                msg = msg.replaceAll("%world", args[0]);
+                msg = msg.replace("%world", args[0]);
                 msg = msg.replaceAll("%player",p.getName());
                 p.sendMessage(Utils.chat(msg));
                 return true;
@@ -115,7 +115,7 @@ public class NightCommand implements CommandExecutor {
             if (Bukkit.getWorld(args[0]) == null){
                 msg = Utils.world_not_exist;
                 msg = msg.replaceAll("%prefix", Utils.plugin_prefix);
-                msg = msg.replaceAll("%world", args[0]);
+                msg = msg.replace("%world", args[0]);
                 msg = msg.replaceAll("%player",p.getName());
                 p.sendMessage(Utils.chat(msg));
                 return true;
